@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1: a block position.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public static BlockPos of(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public BlockPos m_7495_() { return new BlockPos(x, y - 1, z); }
+    public BlockPos m_7494_() { return new BlockPos(x, y + 1, z); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1: a count of one item.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null, 0);
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item) { this(item, 1); }
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public Item getItem() { return item; }
+    public int getCount() { return count; }
+    public boolean isEmpty() { return item == null || count <= 0; }
+    public void m_41774_(int n) { count -= n; }
+
+    @Override
+    public String toString() { return isEmpty() ? "nothing" : count + " x " + item.m_7626_(this).getString(); }
+}

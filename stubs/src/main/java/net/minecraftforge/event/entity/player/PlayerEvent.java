@@ -1,0 +1,43 @@
+// Stand-in for Forge 47: player events for respawn copies, login and dimension changes.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+
+public class PlayerEvent extends Event {
+    private final Player player;
+
+    public PlayerEvent(Player player) { this.player = player; }
+
+    public Player getEntity() { return player; }
+
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player player, Player original, boolean wasDeath) {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() { return original; }
+        public boolean isWasDeath() { return wasDeath; }
+    }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
+    }
+
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public final ResourceLocation from;
+        public final ResourceLocation to;
+
+        public PlayerChangedDimensionEvent(Player player, ResourceLocation from, ResourceLocation to) {
+            super(player);
+            this.from = from;
+            this.to = to;
+        }
+    }
+}
