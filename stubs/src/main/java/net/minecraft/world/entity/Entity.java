@@ -99,8 +99,9 @@ public class Entity implements ICapabilityProvider {
         onGround = landed;
         pos = new Vec3(pos.f_82479_ + m.f_82479_, y, pos.f_82481_ + m.f_82481_);
         double drag = landed ? 0.546 : 0.91;
-        double my = noGravity() || landed ? m.f_82480_ : m.f_82480_ - 0.08;
-        motion = new Vec3(m.f_82479_ * drag, my * 0.98, m.f_82481_ * drag);
+        // Without gravity (a flying player) vertical motion dies away fast, as in the game.
+        double my = landed ? 0 : noGravity() ? m.f_82480_ * 0.6 : (m.f_82480_ - 0.08) * 0.98;
+        motion = new Vec3(m.f_82479_ * drag, my, m.f_82481_ * drag);
     }
 
     @Override
