@@ -48,7 +48,7 @@ public final class Console {
             try {
                 run(host, command.split("\\s+"));
             } catch (RuntimeException e) {
-                System.out.println("error: " + e.getMessage());
+                System.out.println("error: " + (e instanceof IndexOutOfBoundsException ? "missing argument" : e.getMessage()));
             }
             for (ServerLevel level : List.of(host.overworld, host.nether)) {
                 level.particles.forEach((type, n) -> System.out.println("particles " + type + " x" + n));

@@ -74,8 +74,16 @@ public final class Host {
         }
     }
 
-    /** A key press goes to the open screen, or else to its key mapping; then one tick runs. */
+    /**
+     * A key press goes to the open screen, or else to its key mapping; then one tick runs. F1
+     * toggles hiding the GUI.
+     */
     public void key(String name) {
+        if (name.equals("f1")) {
+            mc.f_91066_.f_92062_ = !mc.f_91066_.f_92062_;
+            log("hide GUI: " + mc.f_91066_.f_92062_);
+            return;
+        }
         KeyMapping key = Loader.KEYS.stream().filter(k -> k.name.endsWith("." + name)).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("no key " + name));
         if (mc.f_91080_ != null) mc.f_91080_.m_7933_(key.key, 0, 0);

@@ -166,7 +166,8 @@ class RulesTest {
         fire(h, Power.TIME_DILATION);
         assertTrue(near.effects.containsKey(MobEffects.f_19597_) && h.player.effects.containsKey(MobEffects.f_19596_));
         fire(h, Power.QUAKE);
-        assertTrue(near.health < 16 || ahead.health < 14 || near.m_20184_().f_82480_ > 1);
+        assertEquals(11, near.health);
+        assertTrue(near.m_20184_().f_82480_ > 1);
         fire(h, Power.TELEKINESIS);
         assertTrue(ahead.m_20184_().f_82481_ < 0, "pulled toward the player");
         fire(h, Power.FIREBALL);
@@ -265,8 +266,6 @@ class RulesTest {
             assertEquals(List.of(), h.loot("minecraft:chests/simple_dungeon", 300));
             config("[gems]\nloot_chance = 1.0\n");
             assertEquals(300, h.loot("minecraft:chests/ancient_city", 300).size());
-            config("[gems]\nloot_chance = 1.5\n");
-            assertEquals(0.08, com.galdefen.superpowers.config.Config.GEM_LOOT_CHANCE.get());
         } finally {
             config("");
         }

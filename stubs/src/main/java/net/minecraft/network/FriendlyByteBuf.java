@@ -32,8 +32,6 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public int size() { return bytes.size(); }
-
     public void m_130068_(Enum<?> e) { io(() -> { out.writeInt(e.ordinal()); return null; }); }
     public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[io(in::readInt)]; }
     public void writeBoolean(boolean b) { io(() -> { out.writeBoolean(b); return null; }); }

@@ -1,4 +1,4 @@
 // Stand-in for Forge 47: when a key binding applies.
 package net.minecraftforge.client.settings;
 
-public enum KeyConflictContext { UNIVERSAL, IN_GAME, GUI }
+public enum KeyConflictContext { IN_GAME }
