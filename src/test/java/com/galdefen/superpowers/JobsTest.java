@@ -23,8 +23,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffects;
@@ -180,7 +179,7 @@ class JobsTest {
         h.tick(300);
         assertTrue(h.player.m_20096_());
         assertEquals(20, h.player.health, "no fall damage after a glide");
-        h.player.level.water.addAll(List.of(new net.minecraft.core.BlockPos(5, 0, 5), new net.minecraft.core.BlockPos(5, 1, 5)));
+        h.player.level.water.addAll(List.of(new BlockPos(5, 0, 5), new BlockPos(5, 1, 5)));
         h.player.m_6021_(5.5, 1.5, 5.5);
         h.player.m_20334_(0, 0, 0);
         h.tick(10);
