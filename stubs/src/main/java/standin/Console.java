@@ -18,6 +18,7 @@ import javax.imageio.ImageIO;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.locale.Language;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -126,8 +127,8 @@ public final class Console {
         System.out.println("player in " + p.level.dimension + " at " + p.m_20182_() + ", motion " + p.m_20184_()
                 + (p.m_20096_() ? ", on ground" : ", in the air") + (p.m_20069_() ? ", in water" : "")
                 + ", health " + p.health + ", " + p.abilities + ", effects " + p.effects.values());
-        p.save().m_128469_("ForgeCaps").m_128431_().forEach(id ->
-                System.out.println("server " + id + ": " + p.save().m_128469_("ForgeCaps").get(id)));
+        CompoundTag caps = p.save().m_128469_("ForgeCaps");
+        caps.m_128431_().forEach(id -> System.out.println("server " + id + ": " + caps.get(id)));
         for (SimpleChannel c : NetworkRegistry.CHANNELS) {
             c.lastToClient.forEach((type, msg) -> System.out.println("client cache from last " + type.getSimpleName() + ":" + fields(msg)));
         }
