@@ -105,6 +105,7 @@ public final class Console {
             }
             case "die" -> h.die();
             case "dim" -> h.dim();
+            case "leave_end" -> h.leaveEnd();
             case "relog" -> h.relog();
             case "status" -> status(h);
             default -> throw new IllegalArgumentException("unknown command " + a[0]);

@@ -160,14 +160,25 @@ public final class Host {
 
     /** Death: the old player's capabilities are invalidated, and a new one respawns as its clone. */
     public void die() {
+        player.health = 0;
+        replaceWithClone(true);
+        log("player died and respawned");
+    }
+
+    /** The End's exit portal: the game makes a new player in the overworld as a clone, not a death. */
+    public void leaveEnd() {
+        replaceWithClone(false);
+        log("player left the End into the overworld");
+    }
+
+    /** The player leaves its level and drops its capabilities; a new one joins the overworld as its clone. */
+    private void replaceWithClone(boolean wasDeath) {
         ServerPlayer old = player;
-        old.health = 0;
         old.level.entities.remove(old);
         old.invalidateCaps();
         ServerPlayer fresh = new ServerPlayer(overworld);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, wasDeath));
         join(fresh);
-        log("player died and respawned");
     }
 
     /** Logs out, saving the player's data in the game's binary form, and logs back in from it. */

@@ -225,6 +225,10 @@ class JobsTest {
         h.dim();
         assertEquals(saved, powers(h.player).serializeNBT().toString());
         assertEquals(saved, ClientPowerCache.get().serializeNBT().toString());
+        h.leaveEnd();
+        assertEquals(saved, powers(h.player).serializeNBT().toString());
+        h.tick(10);
+        assertEquals(powers(h.player).serializeNBT().toString(), ClientPowerCache.get().serializeNBT().toString());
     }
 
     @Test

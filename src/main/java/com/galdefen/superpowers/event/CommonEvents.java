@@ -37,8 +37,6 @@ public final class CommonEvents {
     /** Copy capability on death/respawn so unlocks survive. */
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone e) {
-        // Returning from the End also clones the player, but only deaths need the copy here.
-        if (!e.isWasDeath()) return;
         // The old entity's capabilities are already invalidated at this point, so they must be
         // revived before reading and invalidated again afterwards.
         e.getOriginal().reviveCaps();
