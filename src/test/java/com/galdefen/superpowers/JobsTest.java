@@ -15,6 +15,7 @@ import com.galdefen.superpowers.client.screen.PowersScreen;
 import com.galdefen.superpowers.config.Config;
 import com.galdefen.superpowers.loot.PowerGemLootModifier;
 import com.galdefen.superpowers.network.Network;
+import com.galdefen.superpowers.network.PacketDoubleJump;
 import com.galdefen.superpowers.power.PlayerPowers;
 import com.galdefen.superpowers.power.PlayerPowersProvider;
 import com.galdefen.superpowers.power.Power;
@@ -131,6 +132,16 @@ class JobsTest {
         h.jump();
         assertEquals(0.41, h.player.m_20184_().f_82480_, 0.01);
         assertEquals(y + 0.5, h.player.m_20186_(), 0.01);
+        // The server grants one air jump until landing, and none on the ground.
+        Network.CHANNEL.sendToServer(PacketDoubleJump.INSTANCE);
+        assertEquals(0.41, h.player.m_20184_().f_82480_, 0.01);
+        h.tick(40);
+        Network.CHANNEL.sendToServer(PacketDoubleJump.INSTANCE);
+        assertEquals(0, h.player.m_20184_().f_82480_);
+        h.jump();
+        h.tick(3);
+        h.jump();
+        assertEquals(0.41, h.player.m_20184_().f_82480_, 0.01);
     }
 
     @Test

@@ -12,7 +12,10 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
-/** Client requests a double jump: if DOUBLE_JUMP is owned and on, grant server-authoritative upward velocity. */
+/**
+ * Client requests a double jump: if DOUBLE_JUMP is owned and on, grant server-authoritative upward velocity once in
+ * mid-air until the player lands.
+ */
 public class PacketDoubleJump {
 
     public static final PacketDoubleJump INSTANCE = new PacketDoubleJump();
@@ -27,6 +30,8 @@ public class PacketDoubleJump {
             sp.getCapability(PlayerPowersProvider.CAP).ifPresent(cap -> {
                 PlayerPowers store = cap;
                 if (!store.has(Power.DOUBLE_JUMP) || !store.isPassiveOn(Power.DOUBLE_JUMP)) return;
+                if (sp.m_20096_() || store.airJumpUsed) return;
+                store.airJumpUsed = true;
                 // Set Y velocity, flag the motion for sync and reset fall distance.
                 Vec3 m = sp.m_20184_();
                 sp.m_20334_(m.f_82479_, 0.5, m.f_82481_);

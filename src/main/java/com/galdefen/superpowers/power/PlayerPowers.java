@@ -189,4 +189,6 @@ public class PlayerPowers implements INBTSerializable<CompoundTag> {
     }
 
     public transient int dirtyTick = 0;
+    /** Whether the server granted this player's air jump since it last stood on the ground. */
+    public transient boolean airJumpUsed = false;
 }

@@ -23,6 +23,8 @@ public final class PowerEffects {
     public static void serverTick(ServerPlayer player, PlayerPowers p) {
         // Power state is advanced before passives run, so effects see this tick's values.
         p.tick(player);
+        // Landing allows the next air jump.
+        if (player.m_20096_()) p.airJumpUsed = false;
         applyPassives(player, p);
 
         // Power state is pushed to the client every 10 ticks, twice a second, rather than every
