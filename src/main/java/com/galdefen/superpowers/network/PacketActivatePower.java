@@ -1,6 +1,5 @@
 package com.galdefen.superpowers.network;
 
-import com.galdefen.superpowers.power.PlayerPowers;
 import com.galdefen.superpowers.power.PlayerPowersProvider;
 import com.galdefen.superpowers.power.Power;
 import com.galdefen.superpowers.power.PowerActivator;
@@ -13,7 +12,7 @@ import net.minecraftforge.network.NetworkEvent;
 
 public class PacketActivatePower {
 
-    public static PacketActivatePower INSTANCE = new PacketActivatePower();
+    public static final PacketActivatePower INSTANCE = new PacketActivatePower();
     public PacketActivatePower() {}
     public static void encode(PacketActivatePower msg, FriendlyByteBuf buf) {}
     public static PacketActivatePower decode(FriendlyByteBuf buf) { return INSTANCE; }
@@ -22,8 +21,7 @@ public class PacketActivatePower {
         ctx.get().enqueueWork(() -> {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
-            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(cap -> {
-                PlayerPowers store = cap;
+            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(store -> {
                 Power active = store.activeSlot();
                 if (active != null) PowerActivator.tryActivate(sp, store, active);
             });

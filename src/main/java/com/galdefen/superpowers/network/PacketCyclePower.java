@@ -1,6 +1,5 @@
 package com.galdefen.superpowers.network;
 
-import com.galdefen.superpowers.power.PlayerPowers;
 import com.galdefen.superpowers.power.PlayerPowersProvider;
 
 import java.util.function.Supplier;
@@ -23,10 +22,9 @@ public class PacketCyclePower {
         ctx.get().enqueueWork(() -> {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
-            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(cap -> {
-                PlayerPowers store = cap;
+            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(store -> {
                 var newP = store.cycleActive();
-                if (newP != null) sp.m_5661_(Component.m_237110_("superpowers.msg.equipped", new Object[]{newP.displayName()}), true);
+                if (newP != null) sp.m_5661_(Component.m_237110_("superpowers.msg.equipped", newP.displayName()), true);
                 Network.CHANNEL.send(PacketDistributor.PLAYER.with(() -> sp), PacketSyncPowers.of(store));
             });
         });

@@ -1,6 +1,5 @@
 package com.galdefen.superpowers.network;
 
-import com.galdefen.superpowers.power.PlayerPowers;
 import com.galdefen.superpowers.power.PlayerPowersProvider;
 import com.galdefen.superpowers.power.Power;
 
@@ -27,8 +26,7 @@ public class PacketDoubleJump {
         ctx.get().enqueueWork(() -> {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
-            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(cap -> {
-                PlayerPowers store = cap;
+            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(store -> {
                 if (!store.has(Power.DOUBLE_JUMP) || !store.isPassiveOn(Power.DOUBLE_JUMP)) return;
                 if (sp.m_20096_() || store.airJumpUsed) return;
                 store.airJumpUsed = true;

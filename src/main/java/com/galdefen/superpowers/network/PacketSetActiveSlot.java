@@ -1,6 +1,5 @@
 package com.galdefen.superpowers.network;
 
-import com.galdefen.superpowers.power.PlayerPowers;
 import com.galdefen.superpowers.power.PlayerPowersProvider;
 import com.galdefen.superpowers.power.Power;
 
@@ -24,8 +23,7 @@ public class PacketSetActiveSlot {
         ctx.get().enqueueWork(() -> {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
-            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(cap -> {
-                PlayerPowers store = cap;
+            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(store -> {
                 if (msg.power != null && store.has(msg.power)) store.setActiveSlot(msg.power);
                 Network.CHANNEL.send(PacketDistributor.PLAYER.with(() -> sp), PacketSyncPowers.of(store));
             });

@@ -1,6 +1,5 @@
 package com.galdefen.superpowers.network;
 
-import com.galdefen.superpowers.power.PlayerPowers;
 import com.galdefen.superpowers.power.PlayerPowersProvider;
 import com.galdefen.superpowers.power.Power;
 import com.galdefen.superpowers.power.PowerActivator;
@@ -23,8 +22,7 @@ public class PacketToggleFlight {
         ctx.get().enqueueWork(() -> {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
-            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(cap -> {
-                PlayerPowers store = cap;
+            sp.getCapability(PlayerPowersProvider.CAP).ifPresent(store -> {
                 PowerActivator.tryActivate(sp, store, Power.LEVITATE);
             });
         });
