@@ -69,8 +69,7 @@ public final class PowerActivator {
 
         // Energy and cooldown are charged only after the effect succeeds, so a failed effect is
         // free.
-        boolean ok = execute(player, power);
-        if (!ok) return false;
+        if (!execute(player, power)) return false;
 
         powers.spendEnergy(cost);
         // Truncated to int; a multiplier of 0 gives 0, which setCooldown turns into no cooldown.
@@ -184,9 +183,8 @@ public final class PowerActivator {
                 return true;
             }
             case LIGHTNING_STRIKE: {
-                Vec3 from = eye;
-                Vec3 to = from.m_82549_(look.m_82490_(40));
-                HitResult hit = level.m_45547_(new ClipContext(from, to,
+                Vec3 to = eye.m_82549_(look.m_82490_(40));
+                HitResult hit = level.m_45547_(new ClipContext(eye, to,
                         ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
                 // A miss still returns the ray end, so lightning falls 40 blocks away.
                 Vec3 strike = hit.m_82450_();
