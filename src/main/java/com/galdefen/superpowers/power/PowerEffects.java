@@ -1,11 +1,17 @@
 package com.galdefen.superpowers.power;
 
+import com.galdefen.superpowers.config.Config;
 import com.galdefen.superpowers.network.Network;
 import com.galdefen.superpowers.network.PacketSyncPowers;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -74,7 +80,7 @@ public final class PowerEffects {
             float drainPerTick = Power.LEVITATE.energyCost / 20.0F;
             // Flight is dropped as soon as one tick's drain can't be paid, or when the override
             // config is off.
-            if (!p.canAfford(drainPerTick) || !com.galdefen.superpowers.config.Config.ALLOW_CREATIVE_FLIGHT_OVERRIDE.get()) {
+            if (!p.canAfford(drainPerTick) || !Config.ALLOW_CREATIVE_FLIGHT_OVERRIDE.get()) {
                 p.setFlight(false);
                 // Creative and spectator players keep their own flight; only survival-style
                 // abilities are revoked.
@@ -108,21 +114,21 @@ public final class PowerEffects {
     }
 
     /** Scale the incoming damage with active defensive powers. */
-    public static float modifyIncomingDamage(PlayerPowers p, net.minecraft.world.damagesource.DamageSource src, float amount) {
+    public static float modifyIncomingDamage(PlayerPowers p, DamageSource src, float amount) {
         float out = amount;
         if (active(p, Power.STONE_SKIN)) out *= (1.0F - STONE_SKIN_REDUCTION);
         // Immunities come after Stone Skin and override it, leaving zero damage for matching
         // sources.
-        if (active(p, Power.PYRO_IMMUNITY) && src.m_269533_(net.minecraft.tags.DamageTypeTags.f_268745_)) out = 0.0F;
-        if (active(p, Power.FEATHER_FALL) && src.m_269533_(net.minecraft.tags.DamageTypeTags.f_268549_)) out = 0.0F;
+        if (active(p, Power.PYRO_IMMUNITY) && src.m_269533_(DamageTypeTags.f_268745_)) out = 0.0F;
+        if (active(p, Power.FEATHER_FALL) && src.m_269533_(DamageTypeTags.f_268549_)) out = 0.0F;
         return out;
     }
 
-    private static void applyWaterWalking(net.minecraft.world.entity.player.Player player) {
+    private static void applyWaterWalking(Player player) {
         if (player.m_6144_()) return;
-        net.minecraft.world.level.Level level = player.m_9236_();
+        Level level = player.m_9236_();
         Vec3 pos = player.m_20182_();
-        net.minecraft.world.level.block.state.BlockState below = level.m_8055_(player.m_20183_().m_7495_());
+        BlockState below = level.m_8055_(player.m_20183_().m_7495_());
         if (player.m_20069_() && !below.m_60819_().m_76178_()) {
             Vec3 motion = player.m_20184_();
             if (motion.f_82480_ < 0.0D) player.m_20334_(motion.f_82479_, 0.0D, motion.f_82481_);

@@ -156,7 +156,7 @@ public class PowersScreen extends Screen {
 
         // tooltip on hover
         if (hovered != null) {
-            java.util.List<Component> lines = java.util.List.of(
+            List<Component> lines = List.of(
                     hovered.displayName().m_6881_().m_130938_(s -> s.m_178520_(hovered.category.colour).m_131136_(true)),
                     Component.m_237115_("superpowers.kind." + hovered.kind.name().toLowerCase())
                             .m_6881_().m_130940_(ChatFormatting.GRAY),
