@@ -98,7 +98,7 @@ public final class PowerHudOverlay implements IGuiOverlay {
         int barY = labelY + 11;
         // Fraction clamped to 0..1 so overfull or negative energy never draws outside the bar; a
         // zero maximum yields NaN or infinity before clamping.
-        float pct = Math.max(0f, Math.min(1f, powers.energy() / (float) powers.maxEnergy()));
+        float pct = Math.max(0f, Math.min(1f, powers.energy() / powers.maxEnergy()));
         int fillWidth = (int) (BAR_WIDTH * pct);
         g.m_280509_(barX - 1, barY - 1, barX + BAR_WIDTH + 1, barY + BAR_HEIGHT + 1, COLOUR_BAR_BORDER);
         g.m_280509_(barX, barY, barX + BAR_WIDTH, barY + BAR_HEIGHT, COLOUR_BAR_BG);

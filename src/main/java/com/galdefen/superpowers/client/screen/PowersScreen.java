@@ -173,7 +173,7 @@ public class PowersScreen extends Screen {
         int barY = y + 4;
         // The fill fraction runs from 0 to 1 while energy stays within the maximum. A maxEnergy of
         // 0 gives NaN or infinity here.
-        float pct = powers.energy() / (float) powers.maxEnergy();
+        float pct = powers.energy() / powers.maxEnergy();
         g.m_280509_(barX - 1, barY - 1, barX + barW + 1, barY + barH + 1, PANEL_OUTLINE);
         g.m_280509_(barX, barY, barX + barW, barY + barH, 0xFF1A2030);
         // The fill width is truncated. Example: 140 * 0.5 = 70 pixels, and any fraction below
