@@ -9,7 +9,7 @@ import net.minecraft.nbt.CompoundTag;
  */
 public final class ClientPowerCache {
     private static final PlayerPowers DATA = new PlayerPowers();
-    private static long lastUpdateTick = 0L;
+    private static long lastUpdateNanos = 0L;
 
     private ClientPowerCache() {
     }
@@ -18,8 +18,8 @@ public final class ClientPowerCache {
         return DATA;
     }
 
-    public static long lastUpdateTick() {
-        return lastUpdateTick;
+    public static long lastUpdateNanos() {
+        return lastUpdateNanos;
     }
 
     /**
@@ -30,6 +30,6 @@ public final class ClientPowerCache {
             DATA.deserializeNBT(tag);
         // Stamped with nanoTime, not a game tick count, so values compare only against other
         // nanoTime readings.
-        lastUpdateTick = System.nanoTime();
+        lastUpdateNanos = System.nanoTime();
     }
 }
