@@ -30,7 +30,7 @@ public final class ClientEvents {
 
     /** Bus-wired registrations (mod-bus events). */
     @Mod.EventBusSubscriber(modid = Superpowers.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
-    public static final class Mod_ {
+    public static final class ModBusEvents {
         @SubscribeEvent
         public static void registerKeys(RegisterKeyMappingsEvent event) {
             KeyBindings.register(event);
