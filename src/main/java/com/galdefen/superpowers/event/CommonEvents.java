@@ -2,7 +2,6 @@ package com.galdefen.superpowers.event;
 
 import com.galdefen.superpowers.network.Network;
 import com.galdefen.superpowers.network.PacketSyncPowers;
-import com.galdefen.superpowers.power.PlayerPowers;
 import com.galdefen.superpowers.power.PlayerPowersProvider;
 import com.galdefen.superpowers.power.PowerEffects;
 
